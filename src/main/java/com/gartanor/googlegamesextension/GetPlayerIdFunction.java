@@ -1,0 +1,29 @@
+package com.gartanor.googlegamesextension;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FREWrongThreadException;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.Player;
+
+public class GetPlayerIdFunction implements FREFunction {
+	public FREObject call(FREContext context, FREObject[] args) {
+		NikaGPGExtension.context.dispatchEvent(null, "GetPlayerIdFunction :: call");
+		FREObject result = null;
+  		// Returns null when the client is connected but no current player is available.
+  		if (NikaGPGExtension._mGoogleApiClient != null && NikaGPGExtension._mGoogleApiClient.isConnected()) {
+			try {
+				Player player = Games.Players.getCurrentPlayer(NikaGPGExtension._mGoogleApiClient);
+				if (player != null) {
+					result = FREObject.newObject(player.getPlayerId());
+				}
+			} catch (FREWrongThreadException e) {
+				e.printStackTrace();
+			}
+  		} else {
+  			NikaGPGExtension.context.dispatchErrorNotLoggedInEvent();
+  		}
+		return result;
+	}
+}

@@ -1,0 +1,52 @@
+package com.gartanor.googlegamesextension;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.request.GameRequest;
+
+import java.util.ArrayList;
+
+public class GiftsInboxHelper {
+	/**
+	 * The mode flag and lists are static, so they are shared across every caller and activity.
+	 */
+	public static boolean mGiftActivityMode = false;
+	public static ArrayList<GameRequest> mRequestsInbox;
+	public static ArrayList<GameRequest> mRequestsOutbox;
+	public static ArrayList<GameRequest> mLastInboxResult;
+	public static GameRequest mRequestLaunchedFrom;
+
+	/**
+	 * Must run once NikaGPGActivity is up, because the inbox is started from SIActivity for its
+	 * result.
+	 */
+	public static void onActivityForGiftsInboxReady() {
+		NikaGPGExtension.context.dispatchEvent(null, "GiftsInboxHelper :: onActivityForGiftsInboxReady");
+		Intent requestInboxIntent = Games.Requests.getInboxIntent(NikaGPGExtension._mGoogleApiClient);
+		// The result comes back to SIActivity under request code 7777, so that handler must check
+		// the same code.
+		NikaGPGExtension.SIActivity.startActivityForResult(requestInboxIntent, 7777); // inbox request code
+	}
+
+	/**
+	 * Opens the gifts inbox indirectly: it starts NikaGPGActivity, which later calls
+	 * onActivityForGiftsInboxReady.
+	 */
+	public static void giftsShowInbox() {
+		Activity __Main_activity = NikaGPGExtension.context.getActivity();
+		Context __Main_activity_ctx = __Main_activity.getApplicationContext();
+		Intent _siIntent = new Intent(__Main_activity_ctx, NikaGPGActivity.class);
+		__Main_activity.startActivity(_siIntent);
+	}
+
+	public static void dispatchSuccess() {
+		NikaGPGExtension.context.dispatchEvent("requests_inbox_ok", "");
+	}
+
+	public static void dispatchFail() {
+		NikaGPGExtension.context.dispatchEvent("requests_inbox_cancel", "");
+	}
+}
