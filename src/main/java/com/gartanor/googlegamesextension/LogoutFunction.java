@@ -7,7 +7,7 @@ import com.adobe.fre.FREObject;
 public class LogoutFunction implements FREFunction {
     @Override
     public FREObject call(FREContext context, FREObject[] freObjects) {
-        NikaGPGExtension.context.dispatchEvent(null, "IsConnectedFunction :: call");
+        NikaGPGExtension.context.dispatchEvent(null, "LogoutFunction :: call");
 
         // Does nothing unless both the client and the helper exist; afterwards both are null, so
         // later calls report not logged in until the helper is recreated.

@@ -63,6 +63,9 @@ implements GameHelper.GameHelperListener
 	    functionMap.put("unlockAchievement", new UnlockAchievementFunction());
 	    functionMap.put("isConnected", new IsConnectedFunction());
 	    functionMap.put("logout", new LogoutFunction());
+	    functionMap.put("connectGPG", new ConnectGPGFuntion());
+	    functionMap.put("testAne", new TestAneFuntion());
+	    functionMap.put("testDispatch", new TestDispatchFuntion());
 	    
 	   	functionMap.put("giftsGetAllRequestsFromServer", new GiftsGetAllRequestsFromServerFunction());
 	   	functionMap.put("giftsGetAllRequests", new GiftsGetAllRequestsFunction());

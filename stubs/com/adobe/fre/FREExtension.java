@@ -1,0 +1,10 @@
+// Stand-in for the Adobe AIR runtime's Java API, which AIR itself brings; not part of the packed jar.
+package com.adobe.fre;
+
+public interface FREExtension {
+    void initialize();
+
+    FREContext createContext(String contextType);
+
+    void dispose();
+}

@@ -1,0 +1,13 @@
+// Stand-in for Google Play services, which the game brings: not served by the registries here,
+// and a game's server, sign-in and ad service. In memory, set up by the host; not in the packed jar.
+package com.google.android.gms.games.event;
+
+import com.google.android.gms.common.data.AbstractDataBuffer;
+
+import java.util.List;
+
+public final class EventBuffer extends AbstractDataBuffer<Event> {
+    public EventBuffer(List<Event> events) {
+        super(events);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Google Play services, which the game brings: not served by the registries here,
+// and a game's server, sign-in and ad service. In memory, set up by the host; not in the packed jar.
+package com.google.android.gms.games.request;
+
+import com.google.android.gms.common.data.AbstractDataBuffer;
+
+import java.util.List;
+
+public final class GameRequestBuffer extends AbstractDataBuffer<GameRequest> {
+    public GameRequestBuffer(List<GameRequest> requests) {
+        super(requests);
+    }
+}
