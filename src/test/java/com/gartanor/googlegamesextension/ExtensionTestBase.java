@@ -11,6 +11,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.google.example.games.basegameutils.GameHelper;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,6 +92,15 @@ public abstract class ExtensionTestBase {
         Games.allowed = true;
         call("login");
         events();
+    }
+
+    /** The comma-joined values of key in each object of the array. */
+    static String ids(JSONArray items, String key) throws Exception {
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < items.length(); i++) {
+            ids.append(i == 0 ? "" : ",").append(items.getJSONObject(i).getString(key));
+        }
+        return ids.toString();
     }
 
     /** The screen the activity started last, for result. */

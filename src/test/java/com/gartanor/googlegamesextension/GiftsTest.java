@@ -46,11 +46,7 @@ public class GiftsTest extends ExtensionTestBase {
     }
 
     private static String ids(JSONArray requests) throws Exception {
-        StringBuilder ids = new StringBuilder();
-        for (int i = 0; i < requests.length(); i++) {
-            ids.append(i == 0 ? "" : ",").append(requests.getJSONObject(i).getString("requestID"));
-        }
-        return ids.toString();
+        return ids(requests, "requestID");
     }
 
     @Test

@@ -44,12 +44,7 @@ public class QuestsEventsTest extends ExtensionTestBase {
     }
 
     private static String ids(String questsJson) throws Exception {
-        JSONArray quests = new JSONArray(questsJson);
-        StringBuilder ids = new StringBuilder();
-        for (int i = 0; i < quests.length(); i++) {
-            ids.append(i == 0 ? "" : ",").append(quests.getJSONObject(i).getString("questID"));
-        }
-        return ids.toString();
+        return ids(new JSONArray(questsJson), "questID");
     }
 
     @Test

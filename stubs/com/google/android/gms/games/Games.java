@@ -16,7 +16,7 @@ import com.google.android.gms.games.request.GameRequest;
 import com.google.android.gms.games.request.Requests;
 
 public final class Games {
-    public static final Api API = new Api("Games.API");
+    public static final Api API = new Api();
     public static final Scope SCOPE_GAMES = new Scope("https://www.googleapis.com/auth/games");
     public static final Players Players = new Players();
 

@@ -90,48 +90,28 @@ public final class Quests {
     /** An open quest becomes accepted; any other fails. */
     public PendingResult<AcceptQuestResult> accept(GoogleApiClient client, String questId) {
         Games.requireConnected(client);
-        final Quest q = quests.get(questId);
-        final boolean ok = q != null && q.state == Quest.QUEST_STATE_OPEN;
+        Quest q = quests.get(questId);
+        boolean ok = q != null && q.state == Quest.QUEST_STATE_OPEN;
         if (ok) {
             q.state = Quest.QUEST_STATE_ACCEPTED;
             q.acceptedTimestamp = q.lastUpdatedTimestamp = System.currentTimeMillis();
             q.getCurrentMilestone().state = Milestone.STATE_NOT_COMPLETED;
         }
-        return new PendingResult<AcceptQuestResult>(new AcceptQuestResult() {
-            @Override
-            public Quest getQuest() {
-                return q == null ? null : new Quest(q);
-            }
-
-            @Override
-            public Status getStatus() {
-                return ok ? Status.RESULT_SUCCESS : Status.RESULT_ERROR;
-            }
-        });
+        return new PendingResult<AcceptQuestResult>(new QuestResult(q, ok));
     }
 
     /** Claims the completed, unclaimed milestone of a completed quest; anything else fails. */
     public PendingResult<ClaimMilestoneResult> claim(GoogleApiClient client, String questId, String milestoneId) {
         Games.requireConnected(client);
-        final Quest q = quests.get(questId);
-        final boolean ok = q != null && q.state == Quest.QUEST_STATE_COMPLETED
+        Quest q = quests.get(questId);
+        boolean ok = q != null && q.state == Quest.QUEST_STATE_COMPLETED
                 && q.getCurrentMilestone().getMilestoneId().equals(milestoneId)
                 && q.getCurrentMilestone().state == Milestone.STATE_COMPLETED_NOT_CLAIMED;
         if (ok) {
             q.getCurrentMilestone().state = Milestone.STATE_CLAIMED;
             q.lastUpdatedTimestamp = System.currentTimeMillis();
         }
-        return new PendingResult<ClaimMilestoneResult>(new ClaimMilestoneResult() {
-            @Override
-            public Quest getQuest() {
-                return q == null ? null : new Quest(q);
-            }
-
-            @Override
-            public Status getStatus() {
-                return ok ? Status.RESULT_SUCCESS : Status.RESULT_ERROR;
-            }
-        });
+        return new PendingResult<ClaimMilestoneResult>(new QuestResult(q, ok));
     }
 
     public void registerQuestUpdateListener(GoogleApiClient client, QuestUpdateListener listener) {
@@ -157,6 +137,27 @@ public final class Quests {
                     }
                 }
             }
+        }
+    }
+
+    /** The answer to an accept or a claim: the quest as it is now. */
+    private static final class QuestResult implements AcceptQuestResult, ClaimMilestoneResult {
+        private final Quest quest;
+        private final boolean ok;
+
+        QuestResult(Quest quest, boolean ok) {
+            this.quest = quest == null ? null : new Quest(quest);
+            this.ok = ok;
+        }
+
+        @Override
+        public Quest getQuest() {
+            return quest;
+        }
+
+        @Override
+        public Status getStatus() {
+            return ok ? Status.RESULT_SUCCESS : Status.RESULT_ERROR;
         }
     }
 

@@ -14,7 +14,6 @@ public final class GameRequest implements Parcelable {
     public static final int TYPE_WISH = 2;
     public static final int TYPE_ALL = 65535;
     public static final int STATUS_PENDING = 0;
-    public static final int STATUS_ACCEPTED = 1;
 
     private final String requestId;
     private final int type;
