@@ -103,6 +103,13 @@ public abstract class ExtensionTestBase {
         return ids.toString();
     }
 
+    /** Launches the NikaGPGActivity that the game started, as Android would. */
+    NikaGPGActivity launchStartedNikaGPGActivity() {
+        Intent started = shadowOf(game).getNextStartedActivity();
+        org.junit.Assert.assertEquals(NikaGPGActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(NikaGPGActivity.class, started).setup().get();
+    }
+
     /** The screen the activity started last, for result. */
     static Intent startedForResult(Activity activity, int requestCode) {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();

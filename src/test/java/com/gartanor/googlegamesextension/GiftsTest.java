@@ -14,7 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -123,7 +122,7 @@ public class GiftsTest extends ExtensionTestBase {
     private NikaGPGActivity showInbox() throws Exception {
         signIn();
         call("giftsShowInbox");
-        return Robolectric.buildActivity(NikaGPGActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        return launchStartedNikaGPGActivity();
     }
 
     @Test

@@ -14,7 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
@@ -98,8 +97,7 @@ public class QuestsEventsTest extends ExtensionTestBase {
     private NikaGPGActivity showQuests() throws Exception {
         call("questsShow", "");
         assertTrue(QuestsInboxHelper.mQuestActivityMode);
-        Intent started = shadowOf(game).getNextStartedActivity();
-        return Robolectric.buildActivity(NikaGPGActivity.class, started).setup().get();
+        return launchStartedNikaGPGActivity();
     }
 
     @Test

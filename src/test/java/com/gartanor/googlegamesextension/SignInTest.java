@@ -7,7 +7,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,10 +45,7 @@ public class SignInTest extends ExtensionTestBase {
     private NikaGPGActivity signInThroughActivityToConsent() {
         Games.account = ME;
         NikaGPGExtension.context.signInGPGWithSignInActivity();
-        Intent started = shadowOf(game).getNextStartedActivity();
-        assertEquals(NikaGPGActivity.class.getName(), started.getComponent().getClassName());
-        NikaGPGActivity activity = Robolectric.buildActivity(NikaGPGActivity.class, started).setup().get();
-        return activity;
+        return launchStartedNikaGPGActivity();
     }
 
     @Test

@@ -15,6 +15,10 @@ import com.google.android.gms.games.quest.Quests;
 import com.google.android.gms.games.request.GameRequest;
 import com.google.android.gms.games.request.Requests;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 public final class Games {
     public static final Api API = new Api();
     public static final Scope SCOPE_GAMES = new Scope("https://www.googleapis.com/auth/games");
@@ -63,6 +67,17 @@ public final class Games {
         if (!client.hasApi(API)) {
             throw new IllegalStateException("Games.API was not added to the GoogleApiClient.");
         }
+    }
+
+    /** The listeners whose client is still connected: only they hear of changes. */
+    public static <L> List<L> connectedListeners(Map<L, GoogleApiClient> listeners) {
+        List<L> connected = new ArrayList<L>();
+        for (Map.Entry<L, GoogleApiClient> e : listeners.entrySet()) {
+            if (e.getValue().isConnected()) {
+                connected.add(e.getKey());
+            }
+        }
+        return connected;
     }
 
     /** The next connect needs the player to sign in again. */

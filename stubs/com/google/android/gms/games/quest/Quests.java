@@ -131,10 +131,8 @@ public final class Quests {
             if (m.currentProgress == m.getTargetProgress()) {
                 m.state = Milestone.STATE_COMPLETED_NOT_CLAIMED;
                 q.state = Quest.QUEST_STATE_COMPLETED;
-                for (Map.Entry<QuestUpdateListener, GoogleApiClient> e : new ArrayList<>(listeners.entrySet())) {
-                    if (e.getValue().isConnected()) {
-                        e.getKey().onQuestCompleted(new Quest(q));
-                    }
+                for (QuestUpdateListener listener : Games.connectedListeners(listeners)) {
+                    listener.onQuestCompleted(new Quest(q));
                 }
             }
         }

@@ -35,12 +35,6 @@ public final class Requests {
     private final Map<String, GameRequest> outbox = new LinkedHashMap<String, GameRequest>();
     private final Map<OnRequestReceivedListener, GoogleApiClient> listeners = new LinkedHashMap<OnRequestReceivedListener, GoogleApiClient>();
 
-    private List<Map.Entry<OnRequestReceivedListener, GoogleApiClient>> connectedListeners() {
-        List<Map.Entry<OnRequestReceivedListener, GoogleApiClient>> connected = new ArrayList<>(listeners.entrySet());
-        connected.removeIf(e -> !e.getValue().isConnected());
-        return connected;
-    }
-
     /** Host side: a request the player sent goes to the outbox, any other arrives in the inbox. */
     public void add(GameRequest request) {
         if (Games.account != null && Games.account.getPlayerId().equals(request.getSender().getPlayerId())) {
@@ -48,16 +42,16 @@ public final class Requests {
             return;
         }
         inbox.put(request.getRequestId(), request);
-        for (Map.Entry<OnRequestReceivedListener, GoogleApiClient> e : connectedListeners()) {
-            e.getKey().onRequestReceived(request);
+        for (OnRequestReceivedListener listener : Games.connectedListeners(listeners)) {
+            listener.onRequestReceived(request);
         }
     }
 
     /** Host side: an inbox request goes away (it expired, or was answered elsewhere). */
     public void remove(String requestId) {
         if (inbox.remove(requestId) != null) {
-            for (Map.Entry<OnRequestReceivedListener, GoogleApiClient> e : connectedListeners()) {
-                e.getKey().onRequestRemoved(requestId);
+            for (OnRequestReceivedListener listener : Games.connectedListeners(listeners)) {
+                listener.onRequestRemoved(requestId);
             }
         }
     }
