@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -23,6 +24,7 @@ import com.gartanor.googlegamesextension.NikaGPGExtension;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -276,11 +278,16 @@ implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFail
 					}
 				}
 				if (GiftsInboxHelper.mRequestsInbox != null) {
-					GiftsInboxHelper.mRequestsInbox.removeIf(r -> done.contains(r.getRequestId()));
+					Iterator<GameRequest> it = GiftsInboxHelper.mRequestsInbox.iterator();
+					while (it.hasNext()) {
+						if (done.contains(it.next().getRequestId())) {
+							it.remove();
+						}
+					}
 				}
 				NikaGPGExtension.context.dispatchEvent(
 						accept ? NikaGPGExtension.REQUESTS_APPLIED : NikaGPGExtension.REQUESTS_DISMISSED,
-						String.join(",", done));
+						TextUtils.join(",", done));
 			}
 		};
 		if (accept) {
