@@ -9,6 +9,7 @@ public class FREBitmapData extends FREObject {
     private final int height;
     private final byte[] bits;
     private boolean acquired;
+    private ByteBuffer lent;
 
     /** Host side: a bitmap of width x height pixels, B,G,R,A bytes each. */
     public FREBitmapData(int width, int height, byte[] bits) {
@@ -22,8 +23,12 @@ public class FREBitmapData extends FREObject {
         acquired = true;
     }
 
+    /** The pixels that getBits gave are no longer valid: reading them throws. */
     public void release() throws FREInvalidObjectException, FREWrongThreadException {
         acquired = false;
+        if (lent != null) {
+            lent.limit(0);
+        }
     }
 
     private void checkAcquired() {
@@ -34,7 +39,8 @@ public class FREBitmapData extends FREObject {
 
     public ByteBuffer getBits() throws FREInvalidObjectException, FREWrongThreadException {
         checkAcquired();
-        return ByteBuffer.wrap(bits);
+        lent = ByteBuffer.wrap(bits);
+        return lent;
     }
 
     public int getWidth() throws FREInvalidObjectException, FREWrongThreadException {

@@ -29,13 +29,12 @@ public class GiftsSendRequest implements FREFunction {
         int width = 1;
 
         try {
-            // The pixels may only be read between acquire and release; if getBits or a size getter
-            // throws, release is skipped.
+            // The pixels may only be read between acquire and release; release follows the swap
+            // below, and is skipped when no pixels were read.
             bitmap.acquire();
             buffer = bitmap.getBits();
             width = bitmap.getWidth();
             height = bitmap.getHeight();
-            bitmap.release();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (FREInvalidObjectException e) {
@@ -48,7 +47,11 @@ public class GiftsSendRequest implements FREFunction {
         ByteBuffer finalBuffer = null;
         if (buffer!=null)
             try {
-                finalBuffer = swapColors(buffer);
+                try {
+                    finalBuffer = swapColors(buffer);
+                } finally {
+                    bitmap.release();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -46,7 +46,14 @@ public class NikaGPGActivity extends FragmentActivity implements GameHelper.Game
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Log.i("~NIKAGPG~", "NikaGPGActivity.onCreate");
-        if (NikaGPGExtension.context==null) Log.i("~NIKAGPG~", " :: context is null !!!");
+        // Recreated by the system with no extension context (after process death): nothing to
+        // serve, so close.
+        if (NikaGPGExtension.context==null) {
+            Log.i("~NIKAGPG~", " :: context is null !!!");
+            super.onCreate(savedInstanceState);
+            finish();
+            return;
+        }
         if (savedInstanceState==null) Log.i("~NIKAGPG~", " :: savedInstanceState is null !!!");
         if (GiftsInboxHelper.mGiftActivityMode) {
             NikaGPGExtension.context.dispatchEvent(null, "NikaGPGActivity :: onCreate (GIFT MODE)");

@@ -204,9 +204,8 @@ implements GameHelper.GameHelperListener
 		 }
 		
 
-         // The player is used here without a null check, unlike the logging lines above. A null
-         // current player throws at this point, and "login_success" is never sent.
-         NikaGPGExtension.context.dispatchEvent ("login_success", player.getPlayerId());
+         // With no current player the event still goes out, with an empty id.
+         NikaGPGExtension.context.dispatchEvent ("login_success", player != null ? player.getPlayerId() : "");
 
     }	
 	

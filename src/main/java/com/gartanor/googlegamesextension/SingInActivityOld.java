@@ -1,12 +1,12 @@
 package com.gartanor.googlegamesextension;
 
 import android.content.Intent;
+import android.content.IntentSender;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
@@ -54,11 +54,15 @@ implements GoogleApiClient.ConnectionCallbacks,	GoogleApiClient.OnConnectionFail
 		NikaGPGExtension.context.dispatchEvent(null, "SingInActivity :: onConnectionFailed");
 		NikaGPGExtension.context.dispatchEvent(null, "SingInActivity :: onConnectionFailed :: = " + result.toString());
 		
-		// A resolvable failure shows the Play services error dialog and keeps the activity open;
+		// A resolvable failure starts its resolution for result and keeps the activity open;
 		// any other failure closes it.
 		if (result.hasResolution()) {
 			NikaGPGExtension.context.dispatchEvent(null, "SingInActivity :: onConnectionFailed :: has resolutions");
-			GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this, 0).show();
+			try {
+				result.startResolutionForResult(this, 0);
+			} catch (IntentSender.SendIntentException e) {
+				e.printStackTrace();
+			}
 		} else {
 			finish();
 		}

@@ -22,7 +22,7 @@ public class SubmitScoreFunction implements FREFunction{
 			NikaGPGExtension._mGoogleApiClient.isConnected() && 
 			NikaGPGExtension.mHelper != null)
 		{	
-			// These defaults survive a failed argument read.
+			// A failed argument read returns without submitting a score.
 			int score	=	0;
 			String leaderBoardId	="";
 			
@@ -31,12 +31,16 @@ public class SubmitScoreFunction implements FREFunction{
 				score	=	objects[1].getAsInt();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				return null;
 			} catch (FRETypeMismatchException e) {
 				e.printStackTrace();
+				return null;
 			} catch (FREInvalidObjectException e) {
 				e.printStackTrace();
+				return null;
 			} catch (FREWrongThreadException e) {
 				e.printStackTrace();
+				return null;
 			}
 			
 			Games.Leaderboards.submitScore(NikaGPGExtension._mGoogleApiClient, leaderBoardId, score);

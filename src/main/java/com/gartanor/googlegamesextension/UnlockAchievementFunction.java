@@ -22,8 +22,7 @@ public class UnlockAchievementFunction implements FREFunction{
 			NikaGPGExtension._mGoogleApiClient.isConnected() && 
 			NikaGPGExtension.mHelper != null)
 		{	
-			// These defaults survive a failed argument read, so a bad second argument leaves
-			// incVal 0 and unlocks outright.
+			// A failed argument read returns without unlocking or incrementing anything.
 			int incVal	=	0;
 			String achievementId	="";
 			
@@ -32,12 +31,16 @@ public class UnlockAchievementFunction implements FREFunction{
 				incVal	=	objects[1].getAsInt();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				return null;
 			} catch (FRETypeMismatchException e) {
 				e.printStackTrace();
+				return null;
 			} catch (FREInvalidObjectException e) {
 				e.printStackTrace();
+				return null;
 			} catch (FREWrongThreadException e) {
 				e.printStackTrace();
+				return null;
 			}
 			
 			// An increment of 0 means the achievement is unlocked outright

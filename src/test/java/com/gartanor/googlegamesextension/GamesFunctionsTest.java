@@ -26,7 +26,7 @@ public class GamesFunctionsTest extends ExtensionTestBase {
         call("submitScore", "lb1", 120);
         assertEquals(Long.valueOf(120), Games.Leaderboards.getScore("lb1"));
         call("submitScore", "lb2", "high");
-        assertEquals(Long.valueOf(0), Games.Leaderboards.getScore("lb2"));
+        assertNull(Games.Leaderboards.getScore("lb2"));
 
         call("showLeaderboard", "lb1");
         Intent screen = startedForResult(game, 5001);

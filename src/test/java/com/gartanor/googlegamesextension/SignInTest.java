@@ -3,10 +3,12 @@ package com.gartanor.googlegamesextension;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +69,29 @@ public class SignInTest extends ExtensionTestBase {
         shadowOf(activity).receiveResult(consent, Activity.RESULT_CANCELED, null);
         assertEquals("", event("login_failed"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void signInWithNoCurrentPlayerStillReportsSuccess() throws Exception {
+        signIn();
+        Games.account = null;
+        NikaGPGExtension.context.onSignInSucceeded();
+        assertEquals("", event("login_success"));
+    }
+
+    @Test
+    public void activityRecreatedWithoutAnExtensionContextCloses() {
+        NikaGPGExtension.context = null;
+        assertTrue(Robolectric.buildActivity(NikaGPGActivity.class).create().get().isFinishing());
+    }
+
+    @Test
+    public void oldSignInActivityStartsTheResolution() {
+        SingInActivityOld activity = Robolectric.buildActivity(SingInActivityOld.class).create().get();
+        Intent consent = new Intent(GoogleApiClient.ACTION_SIGN_IN);
+        activity.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, consent));
+        assertEquals(consent, startedForResult(activity, 0));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -19,6 +19,11 @@ public final class Event {
         this.visible = visible;
     }
 
+    /** A copy that outlives its buffer; an Event here never changes, so itself. */
+    public Event freeze() {
+        return this;
+    }
+
     public String getEventId() {
         return eventId;
     }

@@ -44,6 +44,11 @@ public final class Quest implements Parcelable {
                 q.endTimestamp, q.lastUpdatedTimestamp, new Milestone(q.milestone));
     }
 
+    /** A copy that outlives its buffer. */
+    public Quest freeze() {
+        return new Quest(this);
+    }
+
     public String getQuestId() {
         return questId;
     }

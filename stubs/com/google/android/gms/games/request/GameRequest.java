@@ -36,6 +36,11 @@ public final class GameRequest implements Parcelable {
         this.status = status;
     }
 
+    /** A copy that outlives its buffer; a GameRequest here never changes, so itself. */
+    public GameRequest freeze() {
+        return this;
+    }
+
     public String getRequestId() {
         return requestId;
     }

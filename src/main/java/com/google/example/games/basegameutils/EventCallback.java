@@ -28,8 +28,9 @@ class EventCallback implements ResultCallback
 		ArrayList<Event> _temp_list = new ArrayList<Event>();
 		for(int i=0; i<eventBuffer.getCount(); i++)
 		{
-			_temp_list.add(eventBuffer.get(i));
+			_temp_list.add(eventBuffer.get(i).freeze());
 		}
+		eventBuffer.release();
 		// Replaces the whole cached list, so readers of mEvents see either the old or the new
 		// load, never a mix.
 		GameHelper.mEvents = _temp_list;

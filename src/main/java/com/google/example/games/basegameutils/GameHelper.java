@@ -218,7 +218,7 @@ implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFail
 		for (int type : new int[] {GameRequest.TYPE_GIFT, GameRequest.TYPE_WISH}) {
 			GameRequestBuffer buffer = result.getRequests(type);
 			for (int i = 0; i < buffer.getCount(); i++) {
-				requests.add(buffer.get(i));
+				requests.add(buffer.get(i).freeze());
 			}
 			buffer.release();
 		}

@@ -24,8 +24,9 @@ class QuestCallback implements ResultCallback
     	QuestBuffer result_buffer = ((Quests.LoadQuestsResult) result).getQuests();
         ArrayList allQuests = new ArrayList();
         for (int i = 0; i < result_buffer.getCount(); i++) {
-        	allQuests.add(result_buffer.get(i));
+        	allQuests.add(result_buffer.get(i).freeze());
         }
+        result_buffer.release();
     	// Replaces the cached quest list wholesale; an empty buffer leaves an empty list, not
     	// null.
     	GameHelper.mQuests = allQuests;
