@@ -44,9 +44,9 @@ public final class Quest implements Parcelable {
                 q.endTimestamp, q.lastUpdatedTimestamp, new Milestone(q.milestone));
     }
 
-    /** A copy that outlives its buffer. */
+    /** A copy that outlives its buffer; a buffer here already holds snapshots, so itself. */
     public Quest freeze() {
-        return new Quest(this);
+        return this;
     }
 
     public String getQuestId() {
