@@ -26,9 +26,9 @@ public class GiftsInboxHelper {
 	public static void onActivityForGiftsInboxReady() {
 		NikaGPGExtension.context.dispatchEvent(null, "GiftsInboxHelper :: onActivityForGiftsInboxReady");
 		Intent requestInboxIntent = Games.Requests.getInboxIntent(NikaGPGExtension._mGoogleApiClient);
-		// The result comes back to SIActivity under request code 7777, so that handler must check
-		// the same code.
-		NikaGPGExtension.SIActivity.startActivityForResult(requestInboxIntent, 7777); // inbox request code
+		// The result comes back to SIActivity under GiftsShowInboxFunction.SHOW_INBOX, so that
+		// handler must check the same code.
+		NikaGPGExtension.SIActivity.startActivityForResult(requestInboxIntent, GiftsShowInboxFunction.SHOW_INBOX);
 	}
 
 	/**

@@ -129,9 +129,9 @@ public class NikaGPGActivity extends FragmentActivity implements GameHelper.Game
         else
         if (QuestsInboxHelper.mQuestActivityMode) {
             NikaGPGExtension.context.dispatchEvent(null, "NikaGPGActivity :: onActivityResult (QUEST MODE) :: requestCode = " + requestCode + ", resultCode" + responseCode);
-            // Only request code 12345, the quest accept UI, is handled; anything else leaves quest
-            // mode set and the activity open.
-            if (requestCode == 12345) { // quest accept UI request code
+            // Only the quest list's request code is handled; anything else leaves quest mode set
+            // and the activity open.
+            if (requestCode == QuestsShowFunction.SHOW_INBOX) {
                 if (responseCode == Activity.RESULT_OK  && intent!=null) {
                     QuestsInboxHelper.onClaimClicked(intent);
                     QuestsInboxHelper.mQuestActivityMode = false;
