@@ -27,10 +27,9 @@ public class LoadAdvertisingIDFunction implements FREFunction {
                 @Override
                 public void run() {
                     String adId = adInfo.getId();
-                    Boolean isAdTrackingEnabled = Boolean.valueOf(adInfo.isLimitAdTrackingEnabled());
-                    // The flag holds isLimitAdTrackingEnabled despite its name: when it is true
-                    // the literal "limited" is sent in place of the ID.
-                    if (isAdTrackingEnabled.booleanValue()){
+                    boolean isLimitAdTrackingEnabled = adInfo.isLimitAdTrackingEnabled();
+                    // When tracking is limited the literal "limited" is sent in place of the ID.
+                    if (isLimitAdTrackingEnabled){
                         NikaGPGExtension.context.dispatchEvent(NikaGPGExtension.ADVERTISING_ID_LOADED, "limited");
                     }
                     else {
