@@ -10,7 +10,7 @@ public class IsConnectedFunction implements FREFunction {
     public FREObject call(FREContext context, FREObject[] freObjects) {
         NikaGPGExtension.context.dispatchEvent(null, "IsConnectedFunction :: call");
 
-        Boolean isLoggedIn = false;
+        boolean isLoggedIn = false;
 
         // Counts as logged in only with a connected client and a live helper; a connected client
         // without a helper still reports false.
