@@ -39,7 +39,7 @@ public class QuestsInboxHelper
 	public static void onClaimClicked(Intent intent) 
 	{
 		
-		Quest quest = (Quest) intent.getParcelableExtra("quest");
+		Quest quest = intent.getParcelableExtra("quest");
 		NikaGPGExtension.context.dispatchEvent (null, "QuestsInboxHelper :: onClaimClicked :: quest = " + ((quest == null) ? "NULL" : quest.getQuestId()));
 		
 		if (quest != null) 
