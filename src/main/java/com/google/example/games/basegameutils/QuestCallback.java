@@ -2,6 +2,7 @@ package com.google.example.games.basegameutils;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.quest.Quest;
 import com.google.android.gms.games.quest.QuestBuffer;
 import com.google.android.gms.games.quest.Quests;
 import com.gartanor.googlegamesextension.NikaGPGExtension;
@@ -21,12 +22,12 @@ class QuestCallback implements ResultCallback
     @Override
     public void onResult(Result result) {
     	// The cast assumes this callback is used only for a quests load.
-    	QuestBuffer result_buffer = ((Quests.LoadQuestsResult) result).getQuests();
-        ArrayList allQuests = new ArrayList();
-        for (int i = 0; i < result_buffer.getCount(); i++) {
-        	allQuests.add(result_buffer.get(i).freeze());
+    	QuestBuffer questBuffer = ((Quests.LoadQuestsResult) result).getQuests();
+        ArrayList<Quest> allQuests = new ArrayList<Quest>();
+        for (int i = 0; i < questBuffer.getCount(); i++) {
+        	allQuests.add(questBuffer.get(i).freeze());
         }
-        result_buffer.release();
+        questBuffer.release();
     	// Replaces the cached quest list wholesale; an empty buffer leaves an empty list, not
     	// null.
     	GameHelper.mQuests = allQuests;
