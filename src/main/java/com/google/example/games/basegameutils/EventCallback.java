@@ -25,17 +25,17 @@ class EventCallback implements ResultCallback
 		// type throws here.
 		Events.LoadEventsResult eventResult = (Events.LoadEventsResult) result;
 		EventBuffer eventBuffer = eventResult.getEvents();
-		ArrayList<Event> _temp_list = new ArrayList<Event>();
+		ArrayList<Event> events = new ArrayList<Event>();
 		for(int i=0; i<eventBuffer.getCount(); i++)
 		{
-			_temp_list.add(eventBuffer.get(i).freeze());
+			events.add(eventBuffer.get(i).freeze());
 		}
 		eventBuffer.release();
 		// Replaces the whole cached list, so readers of mEvents see either the old or the new
 		// load, never a mix.
-		GameHelper.mEvents = _temp_list;
+		GameHelper.mEvents = events;
 		// Dispatches the same list that was just cached, so the JSON matches what
 		// EventsGetAllFunction later returns.
-		NikaGPGExtension.context.dispatchEvent("events_loaded", NikaGPGExtension.context.convertEventsToJSONString(_temp_list));
+		NikaGPGExtension.context.dispatchEvent("events_loaded", NikaGPGExtension.context.convertEventsToJSONString(events));
     }
 }
