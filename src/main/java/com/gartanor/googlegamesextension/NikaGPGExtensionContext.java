@@ -360,12 +360,11 @@ implements GameHelper.GameHelperListener
  				// getRecipients. A missing recipient list gives an empty array.
  				if (recipients != null && recipients.size() > 0)
  				{
- 					over:
  					for (int i = 0; i < recipients.size(); i++)
  					{
  						Player recipient = recipients.get(i);
  						
- 						if (recipient == null) continue over;
+ 						if (recipient == null) continue;
  						
  						JSONObject recipientJSON = new JSONObject();
  						
