@@ -1,7 +1,6 @@
 package com.gartanor.googlegamesextension;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.games.Games;
@@ -36,10 +35,9 @@ public class GiftsInboxHelper {
 	 * onActivityForGiftsInboxReady.
 	 */
 	public static void giftsShowInbox() {
-		Activity __Main_activity = NikaGPGExtension.context.getActivity();
-		Context __Main_activity_ctx = __Main_activity.getApplicationContext();
-		Intent _siIntent = new Intent(__Main_activity_ctx, NikaGPGActivity.class);
-		__Main_activity.startActivity(_siIntent);
+		Activity mainActivity = NikaGPGExtension.context.getActivity();
+		Intent intent = new Intent(mainActivity.getApplicationContext(), NikaGPGActivity.class);
+		mainActivity.startActivity(intent);
 	}
 
 	public static void dispatchSuccess() {
