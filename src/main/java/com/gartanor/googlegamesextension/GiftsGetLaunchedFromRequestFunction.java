@@ -11,12 +11,12 @@ public class GiftsGetLaunchedFromRequestFunction implements FREFunction {
 		FREObject result = null;
   		if (NikaGPGExtension._mGoogleApiClient != null && NikaGPGExtension._mGoogleApiClient.isConnected()) {
 				// An empty string, not null, means the app was not launched from a request.
-				String __request_res = "";
+				String resultString = "";
 				if(GiftsInboxHelper.mRequestLaunchedFrom != null)
-					__request_res = NikaGPGExtension.context.convertRequestsToJSONString(GiftsInboxHelper.mRequestLaunchedFrom);
+					resultString = NikaGPGExtension.context.convertRequestsToJSONString(GiftsInboxHelper.mRequestLaunchedFrom);
 				
 				try {
-					result = FREObject.newObject(__request_res);
+					result = FREObject.newObject(resultString);
 				} catch (FREWrongThreadException e) {
 					e.printStackTrace();
 				}
